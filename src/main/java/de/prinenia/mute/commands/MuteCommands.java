@@ -97,8 +97,7 @@ public class MuteCommands implements CommandExecutor {
                     try {
                         // Integer.valueOf rejects non-numeric text and anything outside the int
                         // range, and both get the "not a number" reply. The result is widened to
-                        // long. Only an upper bound is checked afterwards, so zero and negative
-                        // values reach the unit step.
+                        // long and must then lie between 1 and 500.
                         value = Integer.valueOf(args[1]);
                         
                     } catch(NumberFormatException e) {
@@ -110,6 +109,11 @@ public class MuteCommands implements CommandExecutor {
                     // chosen unit.
                     if(value > 500) {
                         sender.sendMessage(Main.prefix + "§cDieser Wert ist zu Groß! §7[MAX: 500]");
+                        return true;
+                    }
+                    // Null oder weniger wäre sofort abgelaufen, -1 Sekunde(n) sogar permanent
+                    if(value < 1) {
+                        sender.sendMessage(Main.prefix + "§cDieser Wert ist zu klein! §7[MIN: 1]");
                         return true;
                     }
                     
